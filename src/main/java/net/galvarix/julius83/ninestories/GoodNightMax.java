@@ -1,0 +1,259 @@
+package net.galvarix.julius83.ninestories;
+
+import android.annotation.TargetApi;
+import android.app.Activity;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.media.SoundPool;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.app.NavUtils;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ViewFlipper;
+
+public class GoodNightMax extends Activity {
+	MediaPlayer mediaPlayer01;
+	MediaPlayer mediaPlayer02;
+	MediaPlayer mediaPlayer03;
+	MediaPlayer mediaPlayer04;
+	MediaPlayer mediaPlayer05;
+	MediaPlayer mediaPlayer06;
+	MediaPlayer mediaPlayer07;
+	MediaPlayer mediaPlayer08;
+	MediaPlayer mediaPlayer09;
+	MediaPlayer mediaPlayer10;
+	MediaPlayer mediaPlayer11;
+	MediaPlayer mediaPlayer12;
+
+	ViewFlipper flipper;
+	float pointX;
+
+	SoundPool pool;
+	int bpsound;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_good_night_max);
+		// Show the Up button in the action bar.
+		setupActionBar();
+		
+		mediaPlayer01 = MediaPlayer.create(this, R.raw.goodnightmax01);
+		mediaPlayer02 = MediaPlayer.create(this, R.raw.goodnightmax02);
+		mediaPlayer03 = MediaPlayer.create(this, R.raw.goodnightmax03);
+		mediaPlayer04 = MediaPlayer.create(this, R.raw.goodnightmax04);
+		mediaPlayer05 = MediaPlayer.create(this, R.raw.goodnightmax05);
+		mediaPlayer06 = MediaPlayer.create(this, R.raw.goodnightmax06);
+		mediaPlayer07 = MediaPlayer.create(this, R.raw.goodnightmax07);
+		mediaPlayer08 = MediaPlayer.create(this, R.raw.goodnightmax08);
+		mediaPlayer09 = MediaPlayer.create(this, R.raw.goodnightmax09);
+		mediaPlayer10 = MediaPlayer.create(this, R.raw.goodnightmax10);
+		mediaPlayer11 = MediaPlayer.create(this, R.raw.goodnightmax11);
+		mediaPlayer12 = MediaPlayer.create(this, R.raw.goodnightmax12);
+		
+		mediaPlayer01.start();
+		
+		pool = new SoundPool(1,AudioManager.STREAM_MUSIC,0);
+		bpsound = pool.load(this,R.raw.book_page_sound,1);
+		flipper = (ViewFlipper) findViewById(R.id.ViewFlipper01);
+
+		flipper.setOnTouchListener(new View.OnTouchListener() {
+			@Override
+			public boolean onTouch(View v, MotionEvent event) {
+				if (event.getAction() == MotionEvent.ACTION_DOWN) {
+					pointX = event.getX();
+				}
+				if (pointX - 50.0f > event.getX()) {
+					switch (event.getAction()) {
+					case MotionEvent.ACTION_UP:
+						flipper.showNext();
+						
+						pool.play(bpsound, 1 ,1 ,0 ,0 ,1F);
+						switch (flipper.getDisplayedChild()) {
+						case 0:
+							if (mediaPlayer12 != null) {
+								mediaPlayer12.stop();
+								mediaPlayer12.reset();
+							}
+							mediaPlayer01.start();
+							break;
+						}
+						switch (flipper.getDisplayedChild()) {
+						case 1:
+							if (mediaPlayer01 != null) {
+								mediaPlayer01.stop();
+								mediaPlayer01.reset();
+							}
+							mediaPlayer02.start();
+							break;
+						}
+						switch (flipper.getDisplayedChild()) {
+						case 2:
+							if (mediaPlayer02 != null) {
+								mediaPlayer02.stop();
+								mediaPlayer02.reset();
+							}
+							mediaPlayer03.start();
+							break;
+						}
+						switch (flipper.getDisplayedChild()) {
+						case 3:
+							if (mediaPlayer03 != null) {
+								mediaPlayer03.stop();
+								mediaPlayer03.reset();
+							}
+							mediaPlayer04.start();
+							break;
+						}
+						switch (flipper.getDisplayedChild()) {
+						case 4:
+							if (mediaPlayer04 != null) {
+								mediaPlayer04.stop();
+								mediaPlayer04.reset();
+							}
+							mediaPlayer05.start();
+							break;
+						}
+						switch (flipper.getDisplayedChild()) {
+						case 5:
+							if (mediaPlayer05 != null) {
+								mediaPlayer05.stop();
+								mediaPlayer05.reset();
+							}
+							mediaPlayer06.start();
+							break;
+						}
+						switch (flipper.getDisplayedChild()) {
+						case 6:
+							if (mediaPlayer06 != null) {
+								mediaPlayer06.stop();
+								mediaPlayer06.reset();
+							}
+							mediaPlayer07.start();
+							break;
+						}
+						switch (flipper.getDisplayedChild()) {
+						case 7:
+							if (mediaPlayer07 != null) {
+								mediaPlayer07.stop();
+								mediaPlayer07.reset();
+							}
+							mediaPlayer08.start();
+							break;
+						}
+						switch (flipper.getDisplayedChild()) {
+						case 8:
+							if (mediaPlayer08 != null) {
+								mediaPlayer08.stop();
+								mediaPlayer08.reset();
+							}
+							mediaPlayer09.start();
+							break;
+						}
+						switch (flipper.getDisplayedChild()) {
+						case 9:
+							if (mediaPlayer09 != null) {
+								mediaPlayer09.stop();
+								mediaPlayer09.reset();
+							}
+							mediaPlayer10.start();
+							break;
+						}
+						switch (flipper.getDisplayedChild()) {
+						case 10:
+							if (mediaPlayer10 != null) {
+								mediaPlayer10.stop();
+								mediaPlayer10.reset();
+							}
+							mediaPlayer11.start();
+							break;
+						}
+						switch (flipper.getDisplayedChild()) {
+						case 11:
+							if (mediaPlayer11 != null) {
+								mediaPlayer11.stop();
+								mediaPlayer11.reset();
+							}
+							mediaPlayer12.start();
+							break;
+						}
+						break;
+					}
+					if (event.getAction() != MotionEvent.ACTION_UP && flipper.getDisplayedChild() == 11) {
+						GoodNightMax.this.finish();
+					}
+				}
+				return true;
+			}
+		});
+	}
+	
+		public void onDestroy(){
+		super.onDestroy();
+		if(mediaPlayer01 != null){
+			mediaPlayer01.stop();
+		}
+		if(mediaPlayer02 != null){
+			mediaPlayer02.stop();
+		}
+		if(mediaPlayer03 != null){
+			mediaPlayer03.stop();
+		}
+		if(mediaPlayer04 != null){
+			mediaPlayer04.stop();
+		}
+		if(mediaPlayer05 != null){
+			mediaPlayer05.stop();
+		}
+		if(mediaPlayer06 != null){
+			mediaPlayer06.stop();
+		}
+		if(mediaPlayer07 != null){
+			mediaPlayer07.stop();
+		}
+		if(mediaPlayer08 != null){
+			mediaPlayer08.stop();
+		}
+		if(mediaPlayer09 != null){
+			mediaPlayer09.stop();
+		}
+		if(mediaPlayer10 != null){
+			mediaPlayer10.stop();
+		}
+		if(mediaPlayer11 != null){
+			mediaPlayer11.stop();
+		}
+		if(mediaPlayer12 != null){
+			mediaPlayer12.stop();
+		}
+	}
+
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
+	private void setupActionBar() {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+			getActionBar().setDisplayHomeAsUpEnabled(true);
+		}
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		// Inflate the menu; this adds items to the action bar if it is present.
+		getMenuInflater().inflate(R.menu.good_night_max, menu);
+		return true;
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		switch (item.getItemId()) {
+		case android.R.id.home:
+			NavUtils.navigateUpFromSameTask(this);
+
+			return true;
+		}
+		return super.onOptionsItemSelected(item);
+	}
+
+}
