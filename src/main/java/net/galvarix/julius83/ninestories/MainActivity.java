@@ -56,14 +56,19 @@ public class MainActivity extends Activity {
 	  protected void onCreate(Bundle savedInstanceState) {
 		    super.onCreate(savedInstanceState);
 		    setContentView(R.layout.activity_main);
+		    // One pool for every tap, loaded here so that the sound is ready before the first tap.
+		    // It allows one stream at a time.
+		    pool = new SoundPool(1,AudioManager.STREAM_MUSIC,0);
+		    bpsound = pool.load(this, R.raw.book_page_sound,1);
+	  }
+
+	  public void onDestroy(){
+		  super.onDestroy();
+		  pool.release();
 	  }
 	  
 	  //9개의 이야기를 클릭 했을 때 실행되는 함수
 	  public void taleFirst(View view) {
-		  // Each tap builds a new pool that allows one stream at a time and replaces the previous
-		  // one in the field.
-		  pool = new SoundPool(1,AudioManager.STREAM_MUSIC,0);
-		  bpsound = pool.load(this, R.raw.book_page_sound,1);
 		  // Full volume on both channels, priority 0, no loop (plays once), normal rate 1.
 		  pool.play(bpsound, 1, 1, 0, 0, 1);
 		  // This activity is not finished here, so leaving the story returns to this list.
@@ -71,57 +76,41 @@ public class MainActivity extends Activity {
 		  startActivity(intend);
 	  }
 	  public void taleSecond(View view){
-		  pool = new SoundPool(1,AudioManager.STREAM_MUSIC,0);
-		  bpsound = pool.load(this, R.raw.book_page_sound,1);
 		  pool.play(bpsound, 1, 1, 0, 0, 1);
 		  Intent intend = new Intent(this, HowCanYouGoThere.class);
 		  startActivity(intend);
 	  }
 	  public void taleThird(View view){
-		  pool = new SoundPool(1,AudioManager.STREAM_MUSIC,0);
-		  bpsound = pool.load(this, R.raw.book_page_sound,1);
 		  pool.play(bpsound, 1, 1, 0, 0, 1);
 		  Intent intend = new Intent(this, HideAndSeek.class);
 		  startActivity(intend);
 	  }
 	  public void taleFourth(View view){
-		  pool = new SoundPool(1,AudioManager.STREAM_MUSIC,0);
-		  bpsound = pool.load(this, R.raw.book_page_sound,1);
 		  pool.play(bpsound, 1, 1, 0, 0, 1);
 		  Intent intend = new Intent(this, WhatDoYouWantToBe.class);
 		  startActivity(intend);
 	  }
 	  public void taleFifth(View view){
-		  pool = new SoundPool(1,AudioManager.STREAM_MUSIC,0);
-		  bpsound = pool.load(this, R.raw.book_page_sound,1);
 		  pool.play(bpsound, 1, 1, 0, 0, 1);
 		  Intent intend = new Intent(this, AVerySpecialChristmas.class);
 		  startActivity(intend);
 	  }  
 	  public void taleSix(View view){
-		  pool = new SoundPool(1,AudioManager.STREAM_MUSIC,0);
-		  bpsound = pool.load(this, R.raw.book_page_sound,1);
 		  pool.play(bpsound, 1, 1, 0, 0, 1);
 		  Intent intend = new Intent(this, TheSnowWhiteContinued.class);
 		  startActivity(intend);
 	  }  
 	  public void taleSeven(View view){
-		  pool = new SoundPool(1,AudioManager.STREAM_MUSIC,0);
-		  bpsound = pool.load(this, R.raw.book_page_sound,1);
 		  pool.play(bpsound, 1, 1, 0, 0, 1);
 		  Intent intend = new Intent(this, WhereIsMyFamily.class);
 		  startActivity(intend);
 	  }
 	  public void taleEight(View view){
-		  pool = new SoundPool(1,AudioManager.STREAM_MUSIC,0);
-		  bpsound = pool.load(this, R.raw.book_page_sound,1);
 		  pool.play(bpsound, 1, 1, 0, 0, 1);
 		  Intent intend = new Intent(this, TheWagesOfWorkers.class);
 		  startActivity(intend);
 	  }
 	  public void taleNine(View view){
-		  pool = new SoundPool(1,AudioManager.STREAM_MUSIC,0);
-		  bpsound = pool.load(this, R.raw.book_page_sound,1);
 		  pool.play(bpsound, 1, 1, 0, 0, 1);
 		  Intent intend = new Intent(this, TheNewChunhyangjeon.class);
 		  startActivity(intend);

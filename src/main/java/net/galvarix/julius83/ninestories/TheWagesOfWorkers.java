@@ -221,47 +221,61 @@ public class TheWagesOfWorkers extends Activity {
 	}
 	
 	/**
-	 * Stops every narration player when the screen goes away. The null checks cover players that
-	 * MediaPlayer.create could not build, since it returns null on failure.
+	 * Stops and releases every narration player, and the page-turn pool, when the screen goes away.
+	 * The null checks cover players that MediaPlayer.create could not build, since it returns null
+	 * on failure.
 	 */
 	public void onDestroy(){
 		super.onDestroy();
 		if(mediaPlayer01 != null){
 			mediaPlayer01.stop();
+			mediaPlayer01.release();
 		}
 		if(mediaPlayer02 != null){
 			mediaPlayer02.stop();
+			mediaPlayer02.release();
 		}
 		if(mediaPlayer03 != null){
 			mediaPlayer03.stop();
+			mediaPlayer03.release();
 		}
 		if(mediaPlayer04 != null){
 			mediaPlayer04.stop();
+			mediaPlayer04.release();
 		}
 		if(mediaPlayer05 != null){
 			mediaPlayer05.stop();
+			mediaPlayer05.release();
 		}
 		if(mediaPlayer06 != null){
 			mediaPlayer06.stop();
+			mediaPlayer06.release();
 		}
 		if(mediaPlayer07 != null){
 			mediaPlayer07.stop();
+			mediaPlayer07.release();
 		}
 		if(mediaPlayer08 != null){
 			mediaPlayer08.stop();
+			mediaPlayer08.release();
 		}
 		if(mediaPlayer09 != null){
 			mediaPlayer09.stop();
+			mediaPlayer09.release();
 		}
 		if(mediaPlayer10 != null){
 			mediaPlayer10.stop();
+			mediaPlayer10.release();
 		}
 		if(mediaPlayer11 != null){
 			mediaPlayer11.stop();
+			mediaPlayer11.release();
 		}
 		if(mediaPlayer12 != null){
 			mediaPlayer12.stop();
+			mediaPlayer12.release();
 		}
+		pool.release();
 	}
 
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)

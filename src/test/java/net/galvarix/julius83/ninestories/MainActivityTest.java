@@ -73,7 +73,7 @@ public class MainActivityTest {
 	public void eachTaleButtonPlaysThePageSoundAndOpensItsStory() {
 		for (int i = 0; i < TALES.length; i++) {
 			main.findViewById(TALES[i]).performClick();
-			assertTrue(shadowOf(main.pool).wasResourcePlayed(R.raw.book_page_sound));
+			assertEquals(i + 1, shadowOf(main.pool).getResourcePlaybacks(R.raw.book_page_sound).size());
 			Intent started = shadowOf(main).getNextStartedActivity();
 			assertEquals(STORIES[i].getName(), started.getComponent().getClassName());
 			assertFalse(main.isFinishing());

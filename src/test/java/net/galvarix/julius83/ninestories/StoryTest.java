@@ -128,6 +128,8 @@ public class StoryTest {
 	public void leavingTheStoryStopsItsNarration() throws Exception {
 		controller.pause().stop().destroy();
 		assertFalse(player(1).isPlaying());
-		assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(player(1)).getState());
+		for (int page = 1; page <= 12; page++) {
+			assertEquals(ShadowMediaPlayer.State.END, shadowOf(player(page)).getState());
+		}
 	}
 }
