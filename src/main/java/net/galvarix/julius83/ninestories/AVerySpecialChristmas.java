@@ -191,7 +191,7 @@ public class AVerySpecialChristmas extends Activity {
 		});
 	}
 	
-		public void onDestroy(){
+	public void onDestroy(){
 		super.onDestroy();
 		if(mediaPlayer01 != null){
 			mediaPlayer01.stop();
