@@ -58,7 +58,7 @@ public class HideAndSeek extends Activity {
 		
 		pool = new SoundPool(1,AudioManager.STREAM_MUSIC,0);
 		bpsound = pool.load(this,R.raw.book_page_sound,1);
-		flipper = (ViewFlipper) findViewById(R.id.ViewFlipper01);
+		flipper = findViewById(R.id.ViewFlipper01);
 
 		flipper.setOnTouchListener(new View.OnTouchListener() {
 			@Override

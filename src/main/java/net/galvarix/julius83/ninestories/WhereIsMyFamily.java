@@ -67,7 +67,7 @@ public class WhereIsMyFamily extends Activity {
 		// The pool allows one stream, so a quick second page turn plays over the first.
 		bpsound = pool.load(this, R.raw.book_page_sound, 1);
 
-		flipper = (ViewFlipper) findViewById(R.id.ViewFlipper01);
+		flipper = findViewById(R.id.ViewFlipper01);
 		flipper.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent touchevent) {

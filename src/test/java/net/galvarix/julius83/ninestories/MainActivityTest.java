@@ -61,7 +61,7 @@ public class MainActivityTest {
 	@Test
 	public void opensOnTheNineStoriesAndTheSettingsMenu() {
 		for (int i = 0; i < TALES.length; i++) {
-			Button tale = (Button) main.findViewById(TALES[i]);
+			Button tale = main.findViewById(TALES[i]);
 			assertEquals(main.getString(TITLES[i]), tale.getText().toString());
 		}
 		Menu menu = new RoboMenu(main);

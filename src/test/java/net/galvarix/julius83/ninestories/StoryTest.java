@@ -57,7 +57,7 @@ public class StoryTest {
 		controller = Robolectric.buildActivity(
 				(Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup();
 		story = controller.get();
-		flipper = (ViewFlipper) story.findViewById(R.id.ViewFlipper01);
+		flipper = story.findViewById(R.id.ViewFlipper01);
 	}
 
 	Object field(String name) throws Exception {
