@@ -15,8 +15,8 @@ import android.view.View;
 import android.widget.ViewFlipper;
 
 /**
- * Second story screen. It turns pages the same way, with one narration track per flipper child and
- * a leftward swipe to advance.
+ * Story screen. It turns pages like the other stories, with one narration track per flipper child
+ * and a leftward swipe to advance.
  */
 public class WhatDoYouWantToBe extends Activity {
 	MediaPlayer mediaPlayer01;

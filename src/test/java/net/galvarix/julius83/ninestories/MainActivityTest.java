@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** Jobs 1, 2 and 7: the list of stories, opening a story from it, and closing the book. */
+/** The list of stories, opening a story from it, and closing the book. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 	static final int[] TALES = { R.id.tale01, R.id.tale02, R.id.tale03, R.id.tale04, R.id.tale05,

@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** Jobs 3 to 6 for each of the nine stories, opened from the list as the app opens them. */
+/** Each of the nine stories, opened from the list as the app opens them. */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 public class StoryTest {
 	@ParameterizedRobolectricTestRunner.Parameters(name = "{1}")
